@@ -13,6 +13,7 @@ public final class AutoWorldBackup extends JavaPlugin {
 
     private static AutoWorldBackup instance;
     private static boolean repeating = false;
+    private static boolean debug = false;
 
     // Header line, one entry per configured world that is loaded on the server, footer line
     private static List<String> buildWorldReport() {
@@ -20,7 +21,7 @@ public final class AutoWorldBackup extends JavaPlugin {
         l.add("§4-----------------------------------------------------------------------");
         // Configured worlds not loaded on the server are left out, so an empty result still yields
         // the two separator lines.
-        PluginConfig.config.worlds.getValues()
+        ConfigKeys.Key.worlds.getStringList()
                 .stream().filter(wn -> Bukkit.getServer().getWorld(wn) != null)
                 .forEach(wn -> l.add("  §6[+] " + wn));
         l.add("§4-----------------------------------------------------------------------");
@@ -32,16 +33,18 @@ public final class AutoWorldBackup extends JavaPlugin {
         // Set before anything else so code reached through getInstance during load sees this
         // plugin.
         instance = this;
-        PluginConfig.load();
+        ConfigKeys.loadDefaults();
 
         // One backup runs right away at enable, before the cycle is announced.
         new BackupTask().run();
+        new BackupTask().start();
+        repeating = true;
 
         if (isRepeating()) {
-            System.out.println("Period: " + PluginConfig.config.backup_cycle_minutes.getValue());
+            System.out.println("Period: " + ConfigKeys.Key.backup_cycle_minutes.getInt());
             // Converts minutes to server ticks at 20 ticks per second; the cast to long keeps the
             // product from overflowing int, e.g. 30 minutes gives 30 * 60 * 20 = 36000.
-            System.out.println("Therefore: " + (long) PluginConfig.config.backup_cycle_minutes.getValue() * 60L * 20L);
+            System.out.println("Therefore: " + (long) ConfigKeys.Key.backup_cycle_minutes.getInt() * 60L * 20L);
         }
         announceBackupCycle();
     }
@@ -63,5 +66,9 @@ public final class AutoWorldBackup extends JavaPlugin {
 
     public static boolean isRepeating() {
         return repeating;
+    }
+
+    public static boolean isDebug() {
+        return debug;
     }
 }

@@ -1,5 +1,6 @@
 package me.aaron.autoworldbackup;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -22,10 +23,10 @@ public class ConfigKeys {
         limit_backups("limit.limit_backups", 5),
         delete_older_when_limit_reached("limit.delete-older-backups-for-new", false),
         /**
-         * The default points to the plugin's own data folder as an absolute path, resolved when
-         * the enum loads.
+         * The default points to the Backup folder inside the plugin's data folder as an absolute
+         * path, resolved when the enum loads.
          */
-        backup_folder("backup-location", AutoWorldBackup.getPlugin().getDataFolder().getAbsolutePath()),
+        backup_folder("backup-location", new File(AutoWorldBackup.getInstance().getDataFolder(), "Backup").getAbsolutePath()),
         worlds("worlds-to-backup", Collections.singletonList("world"));
 
         private final String key;
@@ -35,7 +36,7 @@ public class ConfigKeys {
          * and its config must exist by then; a config object replaced later by a reload is not
          * seen here.
          */
-        private final FileConfiguration config = AutoWorldBackup.getPlugin().getConfig();
+        private final FileConfiguration config = AutoWorldBackup.getInstance().getConfig();
 
         Key(String key, Object value) {
             this.key = key;
@@ -45,12 +46,12 @@ public class ConfigKeys {
         // Registers every key's default value, writes missing ones to the config file and saves it
         public static void addDefaults(){
             Arrays.stream(Key.values())
-                    .forEach(e -> AutoWorldBackup.getPlugin().getConfig()
+                    .forEach(e -> AutoWorldBackup.getInstance().getConfig()
                             .addDefault(e.key, e.value));
             // Without copyDefaults, keys missing from the file would not be written by the save
             // below.
-            AutoWorldBackup.getPlugin().getConfig().options().copyDefaults(true);
-            AutoWorldBackup.getPlugin().saveConfig();
+            AutoWorldBackup.getInstance().getConfig().options().copyDefaults(true);
+            AutoWorldBackup.getInstance().saveConfig();
         }
 
         @Override
@@ -104,6 +105,11 @@ public class ConfigKeys {
         @Override
         public List getList() {
             return config.getList(key);
+        }
+
+        @Override
+        public List<String> getStringList() {
+            return config.getStringList(key);
         }
 
         @Override

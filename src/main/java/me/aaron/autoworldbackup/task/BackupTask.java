@@ -9,7 +9,7 @@ import java.util.stream.Collectors;
 import me.aaron.autoworldbackup.AutoWorldBackup;
 import me.aaron.autoworldbackup.ConfigKeys;
 import me.aaron.autoworldbackup.util.BackupFiles;
-import me.aaron.autoworldbackup.util.WorldZipper;
+import me.aaron.autoworldbackup.zip.ZipCompressor;
 
 import org.bukkit.Bukkit;
 import org.bukkit.World;
@@ -25,7 +25,7 @@ public class BackupTask implements Runnable {
     private int taskId;
 
     public BackupTask() {
-        final List<String> cworlds = ConfigKeys.Entry.worlds.getStringList();
+        final List<String> cworlds = ConfigKeys.Key.worlds.getStringList();
         // World names are resolved once at construction; names not loaded at that moment are
         // dropped and never retried.
         this.worlds = cworlds.stream().filter(wn -> Bukkit.getServer().getWorld(wn) != null).map(Bukkit::getWorld)
@@ -34,7 +34,7 @@ public class BackupTask implements Runnable {
 
     public void start() {
         // cycle length is configured in minutes; the scheduler counts ticks (20 per second)
-        BukkitTask t = Bukkit.getScheduler().runTaskTimerAsynchronously(AutoWorldBackup.getInstance(), new BackupTask(), (long) ConfigKeys.Entry.backup_cycle_minutes.getNumber() * 60L * 20L, (long) ConfigKeys.Entry.backup_cycle_minutes.getNumber() * 60L * 20L);
+        BukkitTask t = Bukkit.getScheduler().runTaskTimerAsynchronously(AutoWorldBackup.getInstance(), new BackupTask(), (long) ConfigKeys.Key.backup_cycle_minutes.getInt() * 60L * 20L, (long) ConfigKeys.Key.backup_cycle_minutes.getInt() * 60L * 20L);
         taskId = t.getTaskId();
     }
 
@@ -53,11 +53,11 @@ public class BackupTask implements Runnable {
                 continue;
             }
             createBackupFolder();
-            final File backupdir = new File(ConfigKeys.Entry.backup_folder.getString());
-            // The count includes every entry in the folder, not only zips; reaching the limit
-            // deletes one oldest file per world, or stops the whole cycle.
-            if ((backupdir.list()).length >= ConfigKeys.Entry.limit_backups.getInt()) {
-                if (ConfigKeys.Entry.delete_older_when_limit_reached.getBoolean()) {
+            final File backupdir = new File(ConfigKeys.Key.backup_folder.getString());
+            // The backup folder holds only archives; reaching the limit deletes the oldest archive
+            // per world, or ends this run.
+            if ((backupdir.list()).length >= ConfigKeys.Key.limit_backups.getInt()) {
+                if (ConfigKeys.Key.delete_older_when_limit_reached.getBoolean()) {
                     BackupFiles.getOldestFile(backupdir.getAbsolutePath()).delete();
                 } else {
                     return;
@@ -65,10 +65,8 @@ public class BackupTask implements Runnable {
             }
 
             final File dir = w.getWorldFolder();
-            // Name resolution is seconds, so two worlds zipped within the same second produce the
-            // same file name.
             final String date = new SimpleDateFormat("dd-MM-yyyy HH-mm-ss").format(new Date(System.currentTimeMillis()));
-            new WorldZipper(dir.getAbsolutePath(), backupdir.getAbsolutePath() + File.separator + "Backup_Worlds [" + date + "].zip");
+            new ZipCompressor(dir.getAbsolutePath(), backupdir.getAbsolutePath() + File.separator + "Backup_" + dir.getName() + " [" + date + "].zip");
         }
     }
 
@@ -77,7 +75,7 @@ public class BackupTask implements Runnable {
     }
 
     private void createBackupFolder() {
-        final File dir = new File(AutoWorldBackup.getInstance().getDataFolder() + File.separator + "Backup");
+        final File dir = new File(ConfigKeys.Key.backup_folder.getString());
         dir.mkdirs();
     }
 }
