@@ -38,8 +38,8 @@ public class ZipCompressor {
                     } else {
                         // Entry names carry the directory chain from the source folder down. For
                         // example, world/region/r.mca is stored as "world" + separator + "region"
-                        // + separator + "r.mca".
-                        zipEntry(path + File.separator + dir.getName(), src + File.separator + fn, zout);
+                        // + separator + "r.mca", the separator being '/' on every system.
+                        zipEntry(path + "/" + dir.getName(), src + File.separator + fn, zout);
                     }
                 });
     }
@@ -54,7 +54,7 @@ public class ZipCompressor {
             try (FileInputStream in = new FileInputStream(src)) {
                 // Opening the next entry closes the previous one. A file that fails to read is
                 // logged and skipped, and the archive keeps going.
-                zout.putNextEntry(new ZipEntry(path + File.separator + dir.getName()));
+                zout.putNextEntry(new ZipEntry(path + "/" + dir.getName()));
                 while ((len = in.read(buf)) > 0) {
                     zout.write(buf, 0, len);
                 }
