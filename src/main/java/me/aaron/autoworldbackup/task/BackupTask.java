@@ -54,8 +54,8 @@ public class BackupTask implements Runnable {
             }
             createBackupFolder();
             final File backupdir = new File(ConfigKeys.Key.backup_folder.getString());
-            // The backup folder holds only archives; reaching the limit deletes the oldest archive
-            // per world, or ends this run.
+            // The count includes every entry in the folder, not only zips; reaching the limit
+            // deletes one oldest file per world, or stops the whole cycle.
             if ((backupdir.list()).length >= ConfigKeys.Key.limit_backups.getInt()) {
                 if (ConfigKeys.Key.delete_older_when_limit_reached.getBoolean()) {
                     BackupFiles.getOldestFile(backupdir.getAbsolutePath()).delete();
