@@ -42,9 +42,9 @@ public final class AutoWorldBackup extends JavaPlugin {
 
         if (isRepeating()) {
             System.out.println("Period: " + ConfigKeys.Key.backup_cycle_minutes.getInt());
-            // Converts minutes to server ticks at 20 ticks per second; the cast to long keeps the
+            // Converts minutes to server ticks at 20 ticks per second; the long factors keep the
             // product from overflowing int, e.g. 30 minutes gives 30 * 60 * 20 = 36000.
-            System.out.println("Therefore: " + (long) ConfigKeys.Key.backup_cycle_minutes.getInt() * 60L * 20L);
+            System.out.println("Therefore: " + ConfigKeys.Key.backup_cycle_minutes.getInt() * 60L * 20L);
         }
         announceBackupCycle();
     }

@@ -34,7 +34,7 @@ public class BackupTask implements Runnable {
 
     public void start() {
         // cycle length is configured in minutes; the scheduler counts ticks (20 per second)
-        BukkitTask t = Bukkit.getScheduler().runTaskTimerAsynchronously(AutoWorldBackup.getInstance(), new BackupTask(), (long) ConfigKeys.Key.backup_cycle_minutes.getInt() * 60L * 20L, (long) ConfigKeys.Key.backup_cycle_minutes.getInt() * 60L * 20L);
+        BukkitTask t = Bukkit.getScheduler().runTaskTimerAsynchronously(AutoWorldBackup.getInstance(), new BackupTask(), ConfigKeys.Key.backup_cycle_minutes.getInt() * 60L * 20L, ConfigKeys.Key.backup_cycle_minutes.getInt() * 60L * 20L);
         taskId = t.getTaskId();
     }
 
@@ -56,7 +56,7 @@ public class BackupTask implements Runnable {
             final File backupdir = new File(ConfigKeys.Key.backup_folder.getString());
             // The count includes every entry in the folder, not only zips; reaching the limit
             // deletes one oldest file per world, or stops the whole cycle.
-            if ((backupdir.list()).length >= ConfigKeys.Key.limit_backups.getInt()) {
+            if (backupdir.list().length >= ConfigKeys.Key.limit_backups.getInt()) {
                 if (ConfigKeys.Key.delete_older_when_limit_reached.getBoolean()) {
                     BackupFiles.getOldestFile(backupdir.getAbsolutePath()).delete();
                 } else {
