@@ -7,8 +7,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import me.aaron.autoworldbackup.ConfigOption;
-
 import org.bukkit.configuration.file.FileConfiguration;
 
 public class ConfigKeys {

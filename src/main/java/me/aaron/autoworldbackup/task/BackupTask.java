@@ -25,10 +25,9 @@ public class BackupTask implements Runnable {
     private int taskId;
 
     public BackupTask() {
-        final List<String> cworlds = ConfigKeys.Key.worlds.getStringList();
         // World names are resolved once at construction; names not loaded at that moment are
         // dropped and never retried.
-        this.worlds = cworlds.stream().filter(wn -> Bukkit.getServer().getWorld(wn) != null).map(Bukkit::getWorld)
+        this.worlds = ConfigKeys.Key.worlds.getStringList().stream().filter(wn -> Bukkit.getServer().getWorld(wn) != null).map(Bukkit::getWorld)
                 .collect(Collectors.toList());
     }
 
